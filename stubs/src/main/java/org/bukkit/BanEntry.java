@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API (not Bukkit's code): only what Function_One and the stand-in host call.
+package org.bukkit;
+
+import java.util.Date;
+
+public interface BanEntry {
+
+	String getTarget();
+
+	String getReason();
+
+	String getSource();
+
+	Date getExpiration();
+}

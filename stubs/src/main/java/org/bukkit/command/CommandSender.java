@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API (not Bukkit's code): only what Function_One and the stand-in host call.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+
+	String getName();
+
+	boolean hasPermission(String name);
+}
