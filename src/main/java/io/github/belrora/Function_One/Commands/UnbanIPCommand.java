@@ -86,6 +86,7 @@ public class UnbanIPCommand implements CommandExecutor {
 				Bukkit.getBanList(BanList.Type.IP).pardon(ip);
 				Log.msg(sender, "&2Player &3" + args[0] + "&2's IP address has been unbanned.");
 				successful = true;
+				flag = true;
 			}
 			else {
 				if (!settings.getConfig().getBoolean("unbanip_failsafe")) {
@@ -97,6 +98,7 @@ public class UnbanIPCommand implements CommandExecutor {
 				// JoinEvent pardons the address a queued UUID connects from at pre-login.
 				Main.ip_unbans.add(uuid);
 				successful = true;
+				flag = true;
 			}
 		}
 		

@@ -51,8 +51,8 @@ public class JoinEvent implements Listener {
 		if (Main.ip_bans.containsKey(uuid)) {
 			Set<String> key = Main.ip_bans.get(uuid).keySet();
 			Collection<String> value = Main.ip_bans.get(uuid).values();
-			String reason = key.toString().substring(0, key.size()-1);
-			String sender = value.toString().trim();
+			String reason = key.iterator().next();
+			String sender = value.iterator().next();
 			Bukkit.getBanList(BanList.Type.IP).addBan(e.getAddress().getHostAddress(), reason, null, sender);
 			e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, "Server Connection Denied: Your IP address is banned.");
 		}
