@@ -22,8 +22,8 @@ import org.bukkit.plugin.Plugin;
  */
 public class ScrollerInventory implements Listener {
 
-	public static final String NEXT_PAGE = "Next Page";
-	public static final String PREVIOUS_PAGE = "Previous Page";
+	private static final String NEXT_PAGE = "Next Page";
+	private static final String PREVIOUS_PAGE = "Previous Page";
 	// The list each player opened last, keyed by that player's UUID.
 	public static HashMap<UUID, ScrollerInventory> users = new HashMap<UUID, ScrollerInventory>();
 

@@ -19,20 +19,12 @@ public class InventoryClickEvent extends Event {
 		this.slot = slot;
 	}
 
-	public InventoryView getView() {
-		return view;
-	}
-
 	public Inventory getInventory() {
 		return view.getTopInventory();
 	}
 
 	public HumanEntity getWhoClicked() {
 		return view.getPlayer();
-	}
-
-	public int getSlot() {
-		return slot;
 	}
 
 	public ItemStack getCurrentItem() {

@@ -12,14 +12,12 @@ public class AsyncPlayerPreLoginEvent extends Event {
 		ALLOWED, KICK_BANNED
 	}
 
-	private final String name;
 	private final InetAddress ipAddress;
 	private final UUID uniqueId;
 	private Result result = Result.ALLOWED;
 	private String message = "";
 
 	public AsyncPlayerPreLoginEvent(String name, InetAddress ipAddress, UUID uniqueId) {
-		this.name = name;
 		this.ipAddress = ipAddress;
 		this.uniqueId = uniqueId;
 	}
@@ -40,10 +38,6 @@ public class AsyncPlayerPreLoginEvent extends Event {
 	public void disallow(Result result, String message) {
 		this.result = result;
 		this.message = message;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public InetAddress getAddress() {
