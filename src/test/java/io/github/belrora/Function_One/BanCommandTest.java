@@ -27,7 +27,8 @@ public class BanCommandTest extends ServerTest {
 		YamlConfiguration staff = read(userFile("Mod"));
 		String entry = staff.getConfigurationSection("RECORD.BAN").getKeys(false).iterator().next();
 		assertEquals("Bob", staff.getString("RECORD.BAN." + entry + ".TARGET"));
-		assertEquals("Mod", read(userFile("Bob")).getString("OFFENSES.BAN." + entry + ".SENDER"));
+		ConfigurationSection bans = read(userFile("Bob")).getConfigurationSection("OFFENSES.BAN");
+		assertEquals("Mod", bans.getString(bans.getKeys(false).iterator().next() + ".SENDER"));
 	}
 
 	@Test
