@@ -25,13 +25,14 @@ public class ScrollerInventory implements Listener {
 	private static final String NEXT_PAGE = "Next Page";
 	private static final String PREVIOUS_PAGE = "Previous Page";
 	// The list each player opened last, keyed by that player's UUID.
-	public static HashMap<UUID, ScrollerInventory> users = new HashMap<UUID, ScrollerInventory>();
+	private static HashMap<UUID, ScrollerInventory> users = new HashMap<UUID, ScrollerInventory>();
 
-	public ArrayList<Inventory> pages = new ArrayList<Inventory>();
-	Plugin plugin;
+	private ArrayList<Inventory> pages = new ArrayList<Inventory>();
 
+	/**
+	 * The listener that turns the pages.
+	 */
 	public ScrollerInventory(Plugin plugin) {
-		this.plugin = plugin;
 	}
 
 	/**

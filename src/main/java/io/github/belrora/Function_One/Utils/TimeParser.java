@@ -1,5 +1,6 @@
 package io.github.belrora.Function_One.Utils;
 
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,7 +25,7 @@ public class TimeParser {
 		long millis = 0;
 		int end = 0;
 		while (group.find() && group.start() == end) {
-			millis += Long.parseLong(group.group(1)) * MILLIS[indexOf(group.group(2))];
+			millis += Long.parseLong(group.group(1)) * MILLIS[Arrays.asList(UNITS).indexOf(group.group(2))];
 			end = group.end();
 		}
 		if (end == 0 || end != text.length()) {
@@ -57,16 +58,6 @@ public class TimeParser {
 			return shortForm ? "0s" : "0 seconds";
 		}
 		return sb.toString();
-	}
-
-	private static int indexOf(String unit)
-	{
-		for (int i = 0; i < UNITS.length; i++) {
-			if (UNITS[i].equals(unit)) {
-				return i;
-			}
-		}
-		return -1;
 	}
 
 }
