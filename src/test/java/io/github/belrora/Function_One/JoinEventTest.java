@@ -19,6 +19,10 @@ public class JoinEventTest extends ServerTest {
 		assertPrinted(run("banip Bob spamming"), "Player not found in records, failsafe enabled.");
 		assertPrinted(run("join Bob 10.0.0.7"), "Bob was disconnected: Server Connection Denied: Your IP address is banned.");
 		assertPrinted(run("banlist"), "IP 10.0.0.7: spamming (by CONSOLE, permanent)");
+
+		// Each queue entry is used once: after a queued unban, the player stays let in.
+		run("unban Bob", "unbanip Bob");
+		assertPrinted(run("join Bob 10.0.0.7", "quit Bob", "join Bob 10.0.0.7"), "Bob left the game\nBob joined the game");
 	}
 
 	@Test
@@ -27,5 +31,8 @@ public class JoinEventTest extends ServerTest {
 		assertPrinted(run("unbanip Bob"), "Player added to unban queue");
 		assertPrinted(run("join Bob 10.0.0.7"), "Bob joined the game");
 		assertNotPrinted(run("banlist"), "10.0.0.7");
+
+		run("quit Bob", "banip Bob");
+		assertPrinted(run("join Bob 10.0.0.7"), "Bob was disconnected: Your IP address is banned");
 	}
 }

@@ -18,6 +18,12 @@ public class RecordCommandTest extends ServerTest {
 	}
 
 	@Test
+	public void aListClearedWhileItsMenuIsOpenOpensEmpty() {
+		run("op Mod", "op Adm", "join Mod", "join Adm", "join Bob", "chat Mod /mute Bob", "chat Mod /record", "chat Adm /record Mod", "click Adm 17");
+		assertPrinted(run("click Mod 0"), "[Mod sees \"Mutes (Record)\"]");
+	}
+
+	@Test
 	public void consoleRecordShowsWhatTheConsoleDid() {
 		run("op Mod", "join Mod", "tempban Carl 2h cheating");
 		assertPrinted(run("chat Mod /record console"), "[Mod sees \"Service Record: Console\"]", "3: WATCH x1 Temporary Bans");

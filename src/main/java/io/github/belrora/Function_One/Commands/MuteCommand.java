@@ -109,10 +109,12 @@ public class MuteCommand implements CommandExecutor {
 			expire = TimeParser.parseString(args[1]);
 		} else if(args.length == 1) {
 			// With no duration, an already muted player is unmuted instead, so one argument acts
-			// as a toggle. The timed map is checked first. Unmuting also needs f1.unmute.
+			// as a toggle. The timed map is checked first, and lifts a permanent mute too. Unmuting
+			// also needs f1.unmute.
 			if(getMuted(uuid)) {
 				if(sender.hasPermission("f1.unmute")) {
 					muted.remove(uuid);
+					permMuted.remove(uuid);
 					Log.msg(sender, "&3" + args[0] + " &2has been unmuted.");
 					for(Player p : Bukkit.getOnlinePlayers()) {
 						if(p.hasPermission("f1.unmute.notify")) {

@@ -92,6 +92,7 @@ public class OffensesCommand implements CommandExecutor {
 							openOffenseInventory(uuid, player, args[0]);
 						} catch (IOException | InvalidConfigurationException e) {
 							e.printStackTrace();
+							MSGUtil.noPlayer(sender);
 						}
 					}
 				} else {

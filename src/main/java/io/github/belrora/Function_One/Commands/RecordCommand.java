@@ -89,6 +89,8 @@ public class RecordCommand implements CommandExecutor {
                         }catch (IOException | InvalidConfigurationException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        MSGUtil.noPerms(sender);
                     }
                 }else {
                     if (!sender.hasPermission("f1.record.other")) {
@@ -124,6 +126,7 @@ public class RecordCommand implements CommandExecutor {
                             record_map.put(((Player) sender).getUniqueId(), uuid);
                         } catch (IOException | InvalidConfigurationException e) {
                             e.printStackTrace();
+                            MSGUtil.noPlayer(sender);
                         }
                     }
                 }
@@ -532,6 +535,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.MUTE");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.BARRIER);
@@ -569,6 +575,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.KICK");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.LEATHER_BOOTS);
@@ -603,6 +612,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.TEMPBAN");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.WATCH);
@@ -633,6 +645,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.BAN");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.IRON_AXE);
@@ -664,6 +679,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.BANIP");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.BEDROCK);
@@ -694,6 +712,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.UNBAN");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.COOKIE);
@@ -722,6 +743,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.UNBANIP");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.APPLE);
@@ -753,6 +777,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.MUTE");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.BARRIER);
@@ -781,6 +808,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.KICK");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.LEATHER_BOOTS);
@@ -809,6 +839,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.TEMPBAN");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.WATCH);
@@ -839,6 +872,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.BAN");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.IRON_AXE);
@@ -869,6 +905,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.BANIP");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.BEDROCK);
@@ -899,6 +938,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.UNBAN");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.COOKIE);
@@ -927,6 +969,9 @@ public class RecordCommand implements CommandExecutor {
         try {
             userFile.load(file);
             ConfigurationSection cs = userFile.getConfigurationSection("RECORD.UNBANIP");
+            if (cs == null) {
+                return items;
+            }
             Set<String> keys = cs.getKeys(false);
             for (String key : keys) {
                 ItemStack ind_item = new ItemStack(Material.APPLE);

@@ -103,9 +103,9 @@ public class TempbanCommand implements CommandExecutor {
 		}
 		
 		if(successful) {
-			// Added to the NAME ban list under args[0] exactly as typed, expiring at final_Time.
-			// Bukkit drops the entry once that date passes.
-			Bukkit.getBanList(BanList.Type.NAME).addBan(args[0], banReason, new Date(final_Time), sender.getName());
+			// Added to the NAME ban list under the online target's name, or args[0] exactly as typed,
+			// expiring at final_Time. Bukkit drops the entry once that date passes.
+			Bukkit.getBanList(BanList.Type.NAME).addBan(target != null ? target.getName() : args[0], banReason, new Date(final_Time), sender.getName());
 			
 			// Staff, Console, User
 			if(sender instanceof Player) {
@@ -131,7 +131,7 @@ public class TempbanCommand implements CommandExecutor {
 			for(Player p : Bukkit.getOnlinePlayers()) {
 				if(p.hasPermission("f1.tempban.notify")) {
 					Log.msg(p, "&2Player &3" + args[0] + "&2 was temporarily banned for &3" + TimeParser.parseLong(expire, false) + 
-							" &2by&a " + sender.getName() + "&2 for &c" + banReason);
+							" &2by&a " + sender.getName() + (banReason != null ? "&2 for &c" + banReason : ""));
 				}
 			}
 		}

@@ -82,6 +82,8 @@ public class UnbanIPCommand implements CommandExecutor {
 					ip = user_File.getString("last-known-ip");
 				} catch (IOException | InvalidConfigurationException e) {
 					e.printStackTrace();
+					MSGUtil.noPlayer(sender);
+					return true;
 				}
 				Bukkit.getBanList(BanList.Type.IP).pardon(ip);
 				Log.msg(sender, "&2Player &3" + args[0] + "&2's IP address has been unbanned.");

@@ -47,7 +47,7 @@ public class JoinEvent implements Listener {
 		UUID uuid = e.getUniqueId();
 		
 		// The ban is added against the address the player is connecting from now, then the login
-		// is refused.
+		// is refused. Each queued entry is applied once, then taken off its queue.
 		if (Main.ip_bans.containsKey(uuid)) {
 			Set<String> key = Main.ip_bans.get(uuid).keySet();
 			Collection<String> value = Main.ip_bans.get(uuid).values();
@@ -55,14 +55,15 @@ public class JoinEvent implements Listener {
 			String sender = value.iterator().next();
 			Bukkit.getBanList(BanList.Type.IP).addBan(e.getAddress().getHostAddress(), reason, null, sender);
 			e.disallow(AsyncPlayerPreLoginEvent.Result.KICK_BANNED, "Server Connection Denied: Your IP address is banned.");
+			Main.ip_bans.remove(uuid);
 		}
 		
-		// This check runs after the ban check, so allow() here overrides a refusal above. The UUID
-		// stays queued, so this repeats on every login.
+		// This check runs after the ban check, so allow() here overrides a refusal above.
 		if (Main.ip_unbans.contains(uuid)) {
 			String ip = e.getAddress().getHostAddress();
 			Bukkit.getBanList(BanList.Type.IP).pardon(ip);
 			e.allow();
+			Main.ip_unbans.removeIf(uuid::equals);
 		}
 	}
 	
