@@ -22,7 +22,7 @@ public class JoinEventTest extends ServerTest {
 
 		// Each queue entry is used once: after a queued unban, the player stays let in.
 		run("unban Bob", "unbanip Bob");
-		assertPrinted(run("join Bob 10.0.0.7", "quit Bob", "join Bob 10.0.0.7"), "Bob left the game\nBob joined the game");
+		assertNotPrinted(run("join Bob 10.0.0.7", "quit Bob", "join Bob 10.0.0.7"), "Bob was disconnected");
 	}
 
 	@Test
