@@ -97,10 +97,9 @@ public class RecordCommand implements CommandExecutor {
                         MSGUtil.noPerms(sender);
                         return true;
                     }
-                    Player player = ((Player) sender);
                     // Bukkit.getPlayer matches online players only. On a match, the title uses
                     // that player's name, not the typed argument.
-                    player = Bukkit.getPlayer(args[0]);
+                    Player player = Bukkit.getPlayer(args[0]);
                     if (player != null) {
                         try {
                             openRecordInventory(player.getUniqueId(), ((Player) sender), player.getName());
@@ -547,10 +546,10 @@ public class RecordCommand implements CommandExecutor {
                 // cover, so it reaches the caller.
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 // A missing EXPIRATION reads as 0, since getLong defaults to 0.
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + TimeParser.parseLong(cs.getLong(key + ".EXPIRATION"), true);
-                lore.add(sender);
+                lore.add(target);
                 lore.add(expire);
                 // Date.toString formats in the JVM's default time zone.
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
@@ -584,11 +583,11 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 // A missing REASON comes back null from getString and shows as the text "null" in
                 // the lore.
                 String reason = ChatColor.AQUA + "Reason: " + ChatColor.RESET + cs.getString(key + ".REASON");
-                lore.add(sender);
+                lore.add(target);
                 lore.add(reason);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
                 ind_item_meta.setLore(lore);
@@ -621,10 +620,10 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String reason = ChatColor.AQUA + "Reason: " + ChatColor.RESET + cs.getString(key + ".REASON");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + TimeParser.parseLong(cs.getLong(key + ".EXPIRATION"), true);
-                lore.add(sender);
+                lore.add(target);
                 lore.add(reason);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
@@ -654,11 +653,11 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String reason = ChatColor.AQUA + "Reason: " + ChatColor.RESET + cs.getString(key + ".REASON");
                 // Permanent bans show a fixed length; no EXPIRATION is read for them.
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + "Permanent";
-                lore.add(sender);
+                lore.add(target);
                 lore.add(reason);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
@@ -688,10 +687,10 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String reason = ChatColor.AQUA + "Reason: " + ChatColor.RESET + cs.getString(key + ".REASON");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + "Permanent";
-                lore.add(sender);
+                lore.add(target);
                 lore.add(reason);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
@@ -721,9 +720,9 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + "Permanent";
-                lore.add(sender);
+                lore.add(target);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
                 ind_item_meta.setLore(lore);
@@ -752,9 +751,9 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + "Permanent";
-                lore.add(sender);
+                lore.add(target);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
                 ind_item_meta.setLore(lore);
@@ -786,9 +785,9 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + TimeParser.parseLong(cs.getLong(key + ".EXPIRATION"), true);
-                lore.add(sender);
+                lore.add(target);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
                 ind_item_meta.setLore(lore);
@@ -817,9 +816,9 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String reason = ChatColor.AQUA + "Reason: " + ChatColor.RESET + cs.getString(key + ".REASON");
-                lore.add(sender);
+                lore.add(target);
                 lore.add(reason);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
                 ind_item_meta.setLore(lore);
@@ -848,10 +847,10 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String reason = ChatColor.AQUA + "Reason: " + ChatColor.RESET + cs.getString(key + ".REASON");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + TimeParser.parseLong(cs.getLong(key + ".EXPIRATION"), true);
-                lore.add(sender);
+                lore.add(target);
                 lore.add(reason);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
@@ -881,10 +880,10 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String reason = ChatColor.AQUA + "Reason: " + ChatColor.RESET + cs.getString(key + ".REASON");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + "Permanent";
-                lore.add(sender);
+                lore.add(target);
                 lore.add(reason);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
@@ -914,10 +913,10 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String reason = ChatColor.AQUA + "Reason: " + ChatColor.RESET + cs.getString(key + ".REASON");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + "Permanent";
-                lore.add(sender);
+                lore.add(target);
                 lore.add(reason);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
@@ -947,9 +946,9 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + "Permanent";
-                lore.add(sender);
+                lore.add(target);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
                 ind_item_meta.setLore(lore);
@@ -978,9 +977,9 @@ public class RecordCommand implements CommandExecutor {
                 ItemMeta ind_item_meta = ind_item.getItemMeta();
                 long date = Long.parseLong(key);
                 List<String> lore = new ArrayList<String>();
-                String sender = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
+                String target = ChatColor.AQUA + "Target: " + ChatColor.RESET + cs.getString(key + ".TARGET");
                 String expire = ChatColor.AQUA + "Length: " + ChatColor.RESET + "Permanent";
-                lore.add(sender);
+                lore.add(target);
                 lore.add(expire);
                 ind_item_meta.setDisplayName(ChatColor.YELLOW + new Date(date).toString());
                 ind_item_meta.setLore(lore);
