@@ -55,7 +55,7 @@ public class BanIPCommand implements CommandExecutor {
 		}
 		UUID uuid = null;
 		boolean successful = false;
-		boolean flag = false;
+		boolean playerNotice = false;
 		Pattern ipValidity = Pattern.compile("^([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\."
 				+ "([01]?\\d\\d?|2[0-4]\\d|25[0-5])\\.([01]?\\d\\d?|2[0-4]\\d|25[0-5])$");
 		if (sender.hasPermission("f1.banip")) {
@@ -102,7 +102,7 @@ public class BanIPCommand implements CommandExecutor {
 							Bukkit.getBanList(BanList.Type.IP).addBan(ip, banReason, null, sender.getName());
 							Log.msg(sender, "&2Player &3" + args[0] + "&2's IP address has been banned.");
 							successful = true;
-							flag = true;
+							playerNotice = true;
 						} else {
 							// banip_failsafe decides the case with no user file: refuse, or
 							// name-ban now and queue the IP ban.
@@ -119,7 +119,7 @@ public class BanIPCommand implements CommandExecutor {
 								Log.msg(sender, "&2Player not found in records, failsafe enabled.");
 								Log.msg(sender, "&2Player added to ban queue.");
 								successful = true;
-								flag = true;
+								playerNotice = true;
 							}
 						}
 					}
@@ -145,9 +145,9 @@ public class BanIPCommand implements CommandExecutor {
 				}
 			}
 			String msg = "&2IP address &3" + args[0] + " &2was banned by &a" + sender.getName();
-			// flag is set only on the offline-player paths, which switches the notice to player
-			// wording.
-			if (flag) {
+			// playerNotice is set only on the offline-player paths, which switches the notice to
+			// player wording.
+			if (playerNotice) {
 				msg = "&2Player &3" + args[0] + "&2's IP address was banned by &a" + sender.getName();
 			}
 			for (Player p : Bukkit.getOnlinePlayers()) {

@@ -56,7 +56,7 @@ public class UnbanIPCommand implements CommandExecutor {
 		boolean successful = false;
 		long time = -1;
 		time = System.currentTimeMillis();
-		boolean flag = false;
+		boolean playerNotice = false;
 		if (ipValidity.matcher(args[0]).matches()) {
 			Bukkit.getBanList(BanList.Type.IP).pardon(args[0]);
 			successful = true;
@@ -88,7 +88,7 @@ public class UnbanIPCommand implements CommandExecutor {
 				Bukkit.getBanList(BanList.Type.IP).pardon(ip);
 				Log.msg(sender, "&2Player &3" + args[0] + "&2's IP address has been unbanned.");
 				successful = true;
-				flag = true;
+				playerNotice = true;
 			}
 			else {
 				if (!settings.getConfig().getBoolean("unbanip_failsafe")) {
@@ -100,7 +100,7 @@ public class UnbanIPCommand implements CommandExecutor {
 				// JoinEvent pardons the address a queued UUID connects from at pre-login.
 				Main.ip_unbans.add(uuid);
 				successful = true;
-				flag = true;
+				playerNotice = true;
 			}
 		}
 		
@@ -122,7 +122,7 @@ public class UnbanIPCommand implements CommandExecutor {
 				}
 			}
 			String msg = "&a" + sender.getName() + " &2unbanned IP address &3" + args[0];
-			if (flag) msg = "&2Player &3" + args[0] + "&2's IP was unbanned by &a" + sender.getName();
+			if (playerNotice) msg = "&2Player &3" + args[0] + "&2's IP was unbanned by &a" + sender.getName();
 			for (Player p : Bukkit.getOnlinePlayers()) {
 				if (p.hasPermission("f1.unbanip.notify"))
 					Log.msg(p, msg);
