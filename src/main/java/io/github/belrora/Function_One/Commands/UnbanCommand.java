@@ -42,8 +42,7 @@ public class UnbanCommand implements CommandExecutor {
 			MSGUtil.tooManyArgs(sender);
 			return false;
 		}
-		long time = -1;
-		time = System.currentTimeMillis();
+		long time = System.currentTimeMillis();
 		if (sender.hasPermission("f1.unban")) {
 			if (sender instanceof Player) {
 				Player player = (Player) sender;

@@ -54,8 +54,7 @@ public class UnbanIPCommand implements CommandExecutor {
 											+"([01]?\\d\\d?|2[0-4]\\d|25[0-5])$");
 
 		boolean successful = false;
-		long time = -1;
-		time = System.currentTimeMillis();
+		long time = System.currentTimeMillis();
 		boolean playerNotice = false;
 		if (ipValidity.matcher(args[0]).matches()) {
 			Bukkit.getBanList(BanList.Type.IP).pardon(args[0]);
