@@ -28,7 +28,7 @@ import org.bukkit.plugin.Plugin;
  */
 public class MuteCommand implements CommandExecutor {
 
-	HashMap<String, Long> temp;
+	HashMap<String, Long> unitMillis;
 	/**
 	 * Maps a player to the epoch-millisecond time at which the timed mute ends. put overwrites, so
 	 * muting again replaces the earlier end time.
@@ -40,15 +40,15 @@ public class MuteCommand implements CommandExecutor {
 
 	public MuteCommand(Plugin plugin) {
 		this.plugin = plugin;
-		temp = new HashMap<>();
+		unitMillis = new HashMap<>();
 		// Maps a unit suffix to milliseconds, e.g. "h" is 60 * 60 * 1000 = 3600000.
-		temp.put("s", (long) 1000);
-		temp.put("m", (long) 60000);
-		temp.put("h", (long) 3600000);
-		temp.put("d", (long) 86400000);
-		temp.put("w", (long) 604800000);
-		temp.put("mo", (long) -1875767296);
-		temp.put("y", (long) -1034371072);
+		unitMillis.put("s", (long) 1000);
+		unitMillis.put("m", (long) 60000);
+		unitMillis.put("h", (long) 3600000);
+		unitMillis.put("d", (long) 86400000);
+		unitMillis.put("w", (long) 604800000);
+		unitMillis.put("mo", (long) -1875767296);
+		unitMillis.put("y", (long) -1034371072);
 	}
 	
 	@Override
