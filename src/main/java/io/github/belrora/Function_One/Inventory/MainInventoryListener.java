@@ -60,7 +60,7 @@ public class MainInventoryListener implements Listener {
 						OffensesCommand.getMutes(OffensesCommand.offense_map.get(p.getUniqueId()), items);
 						// The ScrollerInventory is created only for its effect. The instance is
 						// not kept.
-						new ScrollerInventory(items, "Mutes (Offenses)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Mutes (Offenses)", p);
 						// The entry is removed after one button is used. A later click in the same
 						// menu then gets null from the map for this key.
 						OffensesCommand.offense_map.remove(p.getUniqueId());
@@ -69,21 +69,21 @@ public class MainInventoryListener implements Listener {
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						OffensesCommand.getKicks(OffensesCommand.offense_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "Kicks (Offenses)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Kicks (Offenses)", p);
 						OffensesCommand.offense_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.RED + "Temporary Bans")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						OffensesCommand.getTempBans(OffensesCommand.offense_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "Temporary Bans (Offenses)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Temporary Bans (Offenses)", p);
 						OffensesCommand.offense_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "Permanent Bans")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						OffensesCommand.getBans(OffensesCommand.offense_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "Bans (Offenses)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Bans (Offenses)", p);
 						OffensesCommand.offense_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.DARK_PURPLE + "Clear History")){
 						e.setResult(Result.DENY);
@@ -114,7 +114,7 @@ public class MainInventoryListener implements Listener {
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getConsoleMutes(items);
-						new ScrollerInventory(items, "Mutes (Service Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Mutes (Service Record)", p);
 						// Console lists are fetched without a map value, and the viewer's
 						// console_map entry is still dropped after one use.
 						RecordCommand.console_map.remove(p.getUniqueId());
@@ -125,42 +125,42 @@ public class MainInventoryListener implements Listener {
 						ItemStack director = new ItemStack(Material.LEATHER_BOOTS);
 						items.add(director);
 						RecordCommand.getConsoleKicks(items);
-						new ScrollerInventory(items, "Kicks (Service Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Kicks (Service Record)", p);
 						RecordCommand.console_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.GOLD + "Temporary Bans")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getConsoleTempBans(items);
-						new ScrollerInventory(items, "Temporary Bans (Service Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Temporary Bans (Service Record)", p);
 						RecordCommand.console_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.RED + "Permanent Bans")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getConsoleBans(items);
-						new ScrollerInventory(items, "Bans (Service Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Bans (Service Record)", p);
 						RecordCommand.console_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "IP Bans")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getConsoleBanIPs(items);
-						new ScrollerInventory(items, "IP Bans (Service Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "IP Bans (Service Record)", p);
 						RecordCommand.console_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Pardons")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getConsoleUnbans(items);
-						new ScrollerInventory(items, "Pardons (Service Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Pardons (Service Record)", p);
 						RecordCommand.console_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.DARK_GREEN + "IP Pardons")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getConsoleUnbanIPs(items);
-						new ScrollerInventory(items, "IP Pardons (Service Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "IP Pardons (Service Record)", p);
 						RecordCommand.console_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.DARK_PURPLE + "Clear History")){
 						e.setResult(Result.DENY);
@@ -177,55 +177,55 @@ public class MainInventoryListener implements Listener {
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getMutes(RecordCommand.record_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "Mutes (Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Mutes (Record)", p);
 						RecordCommand.record_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.YELLOW + "Kicks")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getKicks(RecordCommand.record_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "Kicks (Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Kicks (Record)", p);
 						RecordCommand.record_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.GOLD + "Temporary Bans")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getTempBans(RecordCommand.record_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "Temporary Bans (Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Temporary Bans (Record)", p);
 						RecordCommand.record_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.RED + "Permanent Bans")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getBans(RecordCommand.record_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "Bans (Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Bans (Record)", p);
 						RecordCommand.record_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.DARK_RED + "IP Bans")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getBanIPs(RecordCommand.record_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "IP Bans (Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "IP Bans (Record)", p);
 						RecordCommand.record_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.GREEN + "Pardons")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getUnbans(RecordCommand.record_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "Pardons (Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Pardons (Record)", p);
 						RecordCommand.record_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.DARK_GREEN + "IP Pardons")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
 						RecordCommand.getUnbanIPs(RecordCommand.record_map.get(p.getUniqueId()), items);
-						new ScrollerInventory(items, "IP Pardons (Record)", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "IP Pardons (Record)", p);
 						RecordCommand.record_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.AQUA + "Clock-ins/Clock-outs")){
 						e.setResult(Result.DENY);
 						if(item.getAmount() == 0) return;
 						ArrayList<ItemStack> items = new ArrayList<ItemStack>();
-						new ScrollerInventory(items, "Clock-ins/Clockouts", (Player) e.getWhoClicked());
+						new ScrollerInventory(items, "Clock-ins/Clockouts", p);
 						RecordCommand.record_map.remove(p.getUniqueId());
 					}else if(item.getItemMeta().getDisplayName().equals(ChatColor.DARK_PURPLE + "Clear History")){
 						e.setResult(Result.DENY);
